@@ -1,0 +1,58 @@
+/*
+ * Stand-in for afinal's HTTP client (afinal isn't served): download copies what a file: or http:
+ * URL gives into the target file on a background thread and reports on the main thread.
+ */
+package net.tsz.afinal;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+public class FinalHttp {
+
+    public void download(final String url, final String target, final AjaxCallBack<File> callBack) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final File file = new File(target);
+                int code = 0;
+                try {
+                    URLConnection connection = new URL(url).openConnection();
+                    if (connection instanceof HttpURLConnection) {
+                        code = ((HttpURLConnection) connection).getResponseCode();
+                    }
+                    InputStream in = connection.getInputStream();
+                    try {
+                        Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    } finally {
+                        in.close();
+                    }
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onSuccess(file);
+                        }
+                    });
+                } catch (final Exception e) {
+                    final int errorNo = code;
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onFailure(e, errorNo, e.getMessage());
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+}

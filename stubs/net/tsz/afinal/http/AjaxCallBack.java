@@ -1,0 +1,14 @@
+/*
+ * Stand-in for afinal's request callback (afinal isn't served): FinalHttp calls one of these on
+ * the main thread.
+ */
+package net.tsz.afinal.http;
+
+public abstract class AjaxCallBack<T> {
+
+    public void onSuccess(T t) {
+    }
+
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+    }
+}
