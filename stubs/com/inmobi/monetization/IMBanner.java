@@ -9,14 +9,10 @@ import android.graphics.Color;
 import android.view.View;
 
 public class IMBanner extends View {
-    private final String appId;
-    private final int slotSize;
     private IMBannerListener listener;
 
     public IMBanner(Activity activity, String appId, int slotSize) {
         super(activity);
-        this.appId = appId;
-        this.slotSize = slotSize;
         setBackgroundColor(Color.rgb(0xEF, 0x6C, 0x00));
     }
 

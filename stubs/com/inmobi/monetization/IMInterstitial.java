@@ -15,12 +15,10 @@ import android.view.View;
 
 public class IMInterstitial {
     private final Activity activity;
-    private final String appId;
     private IMInterstitialListener listener;
 
     public IMInterstitial(Activity activity, String appId) {
         this.activity = activity;
-        this.appId = appId;
     }
 
     public void setIMInterstitialListener(IMInterstitialListener listener) {

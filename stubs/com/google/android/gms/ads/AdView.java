@@ -11,7 +11,6 @@ import android.view.View;
 public class AdView extends View {
     private AdListener adListener;
     private AdSize adSize = AdSize.BANNER;
-    private String adUnitId;
     private boolean destroyed;
 
     public AdView(Context context) {
@@ -23,7 +22,6 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
