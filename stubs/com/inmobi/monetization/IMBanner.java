@@ -6,6 +6,8 @@ package com.inmobi.monetization;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 public class IMBanner extends View {
@@ -21,7 +23,7 @@ public class IMBanner extends View {
     }
 
     public void loadBanner() {
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
