@@ -11,10 +11,6 @@ public class MyWebView extends WebView {
 
     private float scale;
 
-    public MyWebView(Context context) {
-        super(context);
-    }
-
     public MyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
