@@ -4,14 +4,10 @@
 package com.avos.avoscloud;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
 public class AVObject {
-    static final Map<String, Class<? extends AVObject>> subclasses = new HashMap<String, Class<? extends AVObject>>();
-
     private JSONObject fields = new JSONObject();
     private File dataDir;
 
@@ -23,8 +19,10 @@ public class AVObject {
         this.dataDir = dataDir;
     }
 
+    /**
+     * A query is made for its subclass (getQuery), which builds its rows: nothing to record.
+     */
     public static void registerSubclass(Class<? extends AVObject> subclass) {
-        subclasses.put(className(subclass), subclass);
     }
 
     public static <T extends AVObject> AVQuery<T> getQuery(Class<T> clazz) {

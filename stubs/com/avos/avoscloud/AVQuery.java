@@ -55,7 +55,6 @@ public class AVQuery<T extends AVObject> {
         });
     }
 
-    @SuppressWarnings("unchecked")
     private List<T> find() throws Exception {
         File dir = new File(System.getProperty("avoscloud.dir", "stubs/avoscloud"));
         File table = new File(dir, className + ".json");
@@ -64,8 +63,6 @@ public class AVQuery<T extends AVObject> {
             return result;
         }
         JSONArray rows = new JSONArray(new String(Files.readAllBytes(table.toPath()), StandardCharsets.UTF_8));
-        Class<? extends AVObject> type = AVObject.subclasses.containsKey(className)
-                ? AVObject.subclasses.get(className) : clazz;
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.getJSONObject(i);
             boolean matches = true;
@@ -73,9 +70,9 @@ public class AVQuery<T extends AVObject> {
                 matches &= String.valueOf(entry.getValue()).equals(row.opt(entry.getKey()) + "");
             }
             if (matches) {
-                AVObject object = type.newInstance();
+                T object = clazz.newInstance();
                 object.setFields(row, dir);
-                result.add((T) object);
+                result.add(object);
             }
         }
         return result;
