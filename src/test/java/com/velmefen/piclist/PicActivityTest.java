@@ -109,7 +109,7 @@ public class PicActivityTest extends AppTestSupport {
         download.performClick();
         assertArrayEquals(activity.getAssets().open("funny_pictures/" + name).readAllBytes(),
                 Files.readAllBytes(file.toPath()));
-        assertEquals(activity.getString(R.string.noti_msg) + file.getPath(), ShadowToast.getTextOfLatestToast());
+        assertEquals("Saved to " + file.getPath(), ShadowToast.getTextOfLatestToast());
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         Intent scan = broadcasts.get(broadcasts.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
