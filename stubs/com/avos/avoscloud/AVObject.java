@@ -11,9 +11,6 @@ public class AVObject {
     private JSONObject fields = new JSONObject();
     private File dataDir;
 
-    public AVObject() {
-    }
-
     void setFields(JSONObject fields, File dataDir) {
         this.fields = fields;
         this.dataDir = dataDir;

@@ -11,9 +11,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -25,13 +23,8 @@ public class FinalHttp {
             @Override
             public void run() {
                 final File file = new File(target);
-                int code = 0;
                 try {
-                    URLConnection connection = new URL(url).openConnection();
-                    if (connection instanceof HttpURLConnection) {
-                        code = ((HttpURLConnection) connection).getResponseCode();
-                    }
-                    InputStream in = connection.getInputStream();
+                    InputStream in = new URL(url).openStream();
                     try {
                         Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     } finally {
@@ -44,11 +37,10 @@ public class FinalHttp {
                         }
                     });
                 } catch (final Exception e) {
-                    final int errorNo = code;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callBack.onFailure(e, errorNo, e.getMessage());
+                            callBack.onFailure(e, 0, e.getMessage());
                         }
                     });
                 }
