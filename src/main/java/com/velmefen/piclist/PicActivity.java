@@ -44,6 +44,7 @@ import com.inmobi.monetization.IMInterstitial;
 import com.inmobi.monetization.IMInterstitialListener;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -92,6 +93,7 @@ public class PicActivity extends Activity {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(is, null, opts);
+            closeQuietly(is);
             // This is height over width. A 400 px wide, 300 px high image gives 0.75, and the view
             // uses it to set its height from its width.
             float scale = (float) opts.outHeight / (float) opts.outWidth;
@@ -179,8 +181,10 @@ public class PicActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     // copy() leaves an existing file untouched, so tapping download again does not
-                    // rewrite it. The toast and the scan still run either way.
-                    copy(PicActivity.this, PIC_DIR + "/" + holder.path, saveDir, holder.path);
+                    // rewrite it. The toast and the scan run only when the file is in place.
+                    if (!copy(PicActivity.this, PIC_DIR + "/" + holder.path, saveDir, holder.path)) {
+                        return;
+                    }
                     Toast.makeText(PicActivity.this,
                             getString(R.string.noti_msg) + saveDir + "/" + holder.path, Toast.LENGTH_LONG)
                             .show();
@@ -196,8 +200,9 @@ public class PicActivity extends Activity {
                     // A row with no link shares the saved image file. A row with a link shares
                     // only the link text.
                     if (TextUtils.isEmpty(holder.url)) {
-                        copy(PicActivity.this, PIC_DIR + "/" + holder.path, saveDir, holder.path);
-                        sharePic(saveDir + "/" + holder.path);
+                        if (copy(PicActivity.this, PIC_DIR + "/" + holder.path, saveDir, holder.path)) {
+                            sharePic(saveDir + "/" + holder.path);
+                        }
                     } else {
                         shareUrl(holder.url);
                     }
@@ -404,9 +409,9 @@ public class PicActivity extends Activity {
 
     /**
      * The asset is copied only when the target file does not exist yet. Missing directories are
-     * created first. Errors are logged and never reach the caller.
+     * created first. Errors are logged, a partly written file is removed, and false is returned.
      */
-    private void copy(Context myContext, final String ASSETS_NAME, final String savePath,
+    private boolean copy(Context myContext, final String ASSETS_NAME, final String savePath,
             String saveName) {
         String filename = savePath + "/" + saveName;
         File dir = new File(savePath);
@@ -414,11 +419,13 @@ public class PicActivity extends Activity {
         if (!dir.exists()) {
             dir.mkdirs();
         }
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             if (!(new File(filename)).exists()) {
-                InputStream is = myContext.getResources().getAssets()
+                is = myContext.getResources().getAssets()
                         .open(ASSETS_NAME);
-                FileOutputStream fos = new FileOutputStream(filename);
+                fos = new FileOutputStream(filename);
                 byte[] buffer = new byte[7168];
                 int count = 0;
                 // Reading stops once read() returns zero or less, which covers the end of the
@@ -431,8 +438,22 @@ public class PicActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fos);
+            closeQuietly(is);
+            new File(filename).delete();
+            return false;
         }
+        return true;
+    }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void sharePic(String path) {
