@@ -839,10 +839,10 @@ public class PicActivity extends Activity {
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
 
-        // Despite the names, these hold raw pixels. Each slot's dp size is multiplied by density
-        // before comparing. With density 2, slot 11 needs 1456 px of width and 180 px of height.
-        double widthInDp = metrics.widthPixels;
-        double heightInDp = metrics.heightPixels;
+        // Each slot's dp size is multiplied by density before comparing with these pixels. With
+        // density 2, slot 11 needs 1456 px of width and 180 px of height.
+        double widthInPixels = metrics.widthPixels;
+        double heightInPixels = metrics.heightPixels;
         double density = metrics.density;
         // Slot 15 (320x50) is returned when no entry fits.
         int slot = 15;
@@ -854,8 +854,8 @@ public class PicActivity extends Activity {
         };
 
         for (int[] tempslot : maparray) {
-            if ((tempslot[1] * density) <= widthInDp
-                    && (tempslot[2] * density) <= heightInDp) {
+            if ((tempslot[1] * density) <= widthInPixels
+                    && (tempslot[2] * density) <= heightInPixels) {
                 slot = tempslot[0];
                 break;
             }
