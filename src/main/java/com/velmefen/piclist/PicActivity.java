@@ -96,7 +96,7 @@ public class PicActivity extends Activity {
             closeQuietly(is);
             // This is height over width. A 400 px wide, 300 px high image gives 0.75, and the view
             // uses it to set its height from its width.
-            float scale = (float) opts.outHeight / (float) opts.outWidth;
+            float scale = (float) opts.outHeight / opts.outWidth;
             holder.item_image_gif.setScale(scale);
             holder.item_image_gif.requestLayout();
             holder.item_image_gif.loadDataWithBaseURL("http://myhtml" + position,
@@ -127,7 +127,7 @@ public class PicActivity extends Activity {
             convertView.setLayoutParams(lp);
             final ViewHolder holder = new ViewHolder();
 
-            holder.item_image_gif = (MyWebView) convertView.findViewById(R.id.item_image_gif);
+            holder.item_image_gif = convertView.findViewById(R.id.item_image_gif);
             holder.item_image_gif.getSettings().setJavaScriptEnabled(true);
             holder.item_image_gif.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
             holder.item_image_gif.setWebViewClient(new WebViewClient() {
@@ -252,7 +252,7 @@ public class PicActivity extends Activity {
 
                         @Override
                         public void run() {
-                            RelativeLayout llLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+                            RelativeLayout llLayout = findViewById(R.id.ad_layout);
                             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -294,7 +294,7 @@ public class PicActivity extends Activity {
         // do not share files.
         saveDir = new File(Environment.getExternalStorageDirectory(), "funny_shell/"
                 + getPackageName()).getAbsolutePath();
-        list_funny = (ListView) findViewById(R.id.list_funny);
+        list_funny = findViewById(R.id.list_funny);
         // This transparent header has the height of the title bar, so the first picture starts
         // below the bar instead of under it.
         FrameLayout headLayout = new FrameLayout(this);
@@ -485,12 +485,11 @@ public class PicActivity extends Activity {
      * returns null, and the MIME type then becomes "image/null".
      */
     private String getTypeFromUrl(String path) {
-        String type = path;
-        final int lastSeparatorCharIndex = type.lastIndexOf(".");
+        final int lastSeparatorCharIndex = path.lastIndexOf(".");
         if (lastSeparatorCharIndex < 0) {
             return null;
         }
-        return type.substring(lastSeparatorCharIndex + 1);
+        return path.substring(lastSeparatorCharIndex + 1);
     }
 
     /**
@@ -534,7 +533,7 @@ public class PicActivity extends Activity {
             }
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bannerAdView.setLayoutParams(layoutParams);
-            RelativeLayout llLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            RelativeLayout llLayout = findViewById(R.id.ad_layout);
             llLayout.addView(bannerAdView);
             bannerAdView.setIMBannerListener(new IMBannerListener() {
 
@@ -730,7 +729,7 @@ public class PicActivity extends Activity {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            RelativeLayout llLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            RelativeLayout llLayout = findViewById(R.id.ad_layout);
             llLayout.addView(mAdView, layoutParams);
             mAdView.loadAd(new AdRequest.Builder().build());
         }
